@@ -1,0 +1,9 @@
+package org.cocos2dx.lua;
+
+public interface IQueryVideo {
+    boolean isVideoLoaded();
+
+    boolean isVideoFinish();
+
+    boolean checkVideoLoaded();
+}

@@ -1,0 +1,17 @@
+package org.cocos2dx.lua;
+
+/**
+ * Hands a token delivered to MyFirebaseMessagingService.onNewToken on to FirebaseMng.
+ */
+public class o implements Runnable {
+    private final String token;
+
+    public o(MyFirebaseMessagingService service, String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void run() {
+        FirebaseMng.getInstance().jniNativeOnUpdateNotificationToken(token);
+    }
+}

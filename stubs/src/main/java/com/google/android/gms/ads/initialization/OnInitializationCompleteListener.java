@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK: told when MobileAds.initialize completes.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's service: on a device the messaging SDK delivers push
+ * messages and new tokens to these two hooks.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
