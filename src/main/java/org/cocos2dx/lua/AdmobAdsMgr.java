@@ -373,7 +373,6 @@ public class AdmobAdsMgr implements IQueryVideo {
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             Log.d("hgkscmj", "admob The user earned the reward.");
             mIsRewardedVideoRewared = true;
-            mIsRewardedVideoFinish = true;
         }
     }
 

@@ -3,7 +3,9 @@ package org.cocos2dx.lua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
@@ -38,8 +40,8 @@ public class AdmobAdsMgrTest extends AppTest {
         ads.showInterstitialAd();
         idle();
 
-        assertEquals(Arrays.asList("nativecanSeeChaping(1)", "nativeOnChaPing(1)", "nativeOnChaPing(2)",
-                "nativecanSeeChaping(0)", "nativecanSeeChaping(0)", "nativecanSeeChaping(1)"), luaHeard());
+        assertEquals(Arrays.asList("nativecanSeeChaping(1)", "nativeOnChaPing(1)", "nativecanSeeChaping(0)",
+                "nativeOnChaPing(2)", "nativecanSeeChaping(0)", "nativecanSeeChaping(1)"), luaHeard());
     }
 
     @Test
@@ -50,7 +52,10 @@ public class AdmobAdsMgrTest extends AppTest {
         ads.setVideoIndex(2);
         assertTrue(ads.isVideoLoaded());
         assertTrue(ads.checkVideoLoaded());
+        idle();
         ads.videoOperation(2);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse("rewarded but still showing", ads.isVideoFinish());
         idle();
         assertTrue(ads.isVideoFinish());
         ads.canSeeVideo();

@@ -2,7 +2,7 @@
  * Stand-in for the AdMob ad server, which can't be had here. Every answer comes later on the main
  * thread. A load fills when the device has an active network and fails with a LoadAdError when it
  * has none. Showing on a finishing activity fails to show; otherwise the ad reports shown, then
- * the reward (rewarded ads), then dismissed.
+ * the reward (rewarded ads), and dismissed in a later step, as a user closes it.
  */
 package com.google.android.gms.ads;
 
@@ -43,7 +43,7 @@ public final class AdServer {
         return network != null && network.isConnected();
     }
 
-    /** Shows a full-screen ad; reward, when not null, runs between shown and dismissed. */
+    /** Shows a full-screen ad; reward, when not null, runs after shown and before the later dismissal. */
     public static void show(Activity activity, FullScreenContentCallback callback, Runnable reward) {
         boolean finishing = activity.isFinishing();
         post(() -> {
@@ -55,7 +55,7 @@ public final class AdServer {
             if (reward != null) {
                 reward.run();
             }
-            callback.onAdDismissedFullScreenContent();
+            post(callback::onAdDismissedFullScreenContent);
         });
     }
 }
