@@ -266,10 +266,10 @@ public class AdmobAdsMgr implements IQueryVideo {
      */
     public void videoOperation(int operation) {
         switch (operation) {
-            case 1:
+            case download_ad:
                 loadRewardedAds();
                 break;
-            case 2:
+            case play_ad:
                 showRewardedVideoAd();
                 break;
         }
