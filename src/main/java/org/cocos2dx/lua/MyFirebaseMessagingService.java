@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The token is passed on only while the activity instance exists; otherwise nothing is
         // done with it here.
         if (AppActivity.getInstance() != null) {
-            AppActivity.getInstance().runOnUiThread(new o(this,token));
+            AppActivity.getInstance().runOnUiThread(new NewTokenRunnable(this,token));
         }
     }
 }

@@ -3,10 +3,10 @@ package org.cocos2dx.lua;
 /**
  * Hands a token delivered to MyFirebaseMessagingService.onNewToken on to FirebaseMng.
  */
-public class o implements Runnable {
+public class NewTokenRunnable implements Runnable {
     private final String token;
 
-    public o(MyFirebaseMessagingService service, String token) {
+    public NewTokenRunnable(MyFirebaseMessagingService service, String token) {
         this.token = token;
     }
 
